@@ -153,11 +153,11 @@ public class QuartusCommandUtils
      */
     private static boolean isWindows()
     {
-        boolean isCygwin = false;
+        boolean isWindows = false;
         String osName = Utilities.getShortOS();
         // Windows is recognised only by the short OS name starting with "win".
         if (osName.startsWith("win"))
-            isCygwin = true;
-        return isCygwin;
+            isWindows = true;
+        return isWindows;
     }
 }
