@@ -1,6 +1,6 @@
 /*
- * The library's short example: runs each job against an installation root, such as the
- * stand-in stubs/install. README.md gives the commands.
+ * The library's short example: runs each of its calls against an installation root, such as
+ * the stand-in stubs/install. README.md gives the commands.
  */
 import com.torrazo.ui.quartus.QuartusCommandUtils;
 import com.torrazo.ui.quartus.QuartusHelpUtils;
